@@ -1,17 +1,18 @@
 package com.dalrevex.clearmaster.model;
 
-import io.requery.meta.b;
-import io.requery.meta.o;
-import io.requery.meta.p;
-import io.requery.meta.q;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.FloatProperty;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.g;
-import io.requery.proxy.j;
-import io.requery.proxy.l;
-import io.requery.proxy.m;
-import io.requery.proxy.u;
-import io.requery.util.a.a_2;
-import io.requery.util.a.c;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
 /**
  * Entity over AbstractCleanEvent. Each column has three parts: a public static attribute constant,
@@ -22,12 +23,12 @@ import io.requery.util.a.c;
 public class CleanEvent extends AbstractCleanEvent {
 
     /**
-     * ID is the only attribute built with c(true).a(true).b(true). The other columns pass false to
-     * a and b and never call c. This class offers no setId, so the getter is its only public
+     * ID is the only attribute built with setKey(true).setGenerated(true).setReadOnly(true). The other
+     * columns pass false to setGenerated and setReadOnly and never call setKey. This class offers no setId, so the getter is its only public
      * access.
      */
-    public static final io.requery.meta.l<CleanEvent, Integer> ID =
-            new b<CleanEvent, Integer>("id", int.class).a(new l<CleanEvent>() {
+    public static final NumericAttribute<CleanEvent, Integer> ID =
+            new AttributeBuilder<CleanEvent, Integer>("id", int.class).setProperty(new IntProperty<CleanEvent>() {
                 @Override
                 public Integer get(CleanEvent instance) {
                     return instance.id;
@@ -50,7 +51,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void setInt(CleanEvent instance, int value) {
                     instance.id = value;
                 }
-            }).a("id").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("id").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 // Each column's state accessor reads and writes its own $..._state field. If two
                 // columns pointed at the same field, their states would overwrite each other.
                 @Override
@@ -62,14 +63,14 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$id_state = value;
                 }
-            }).c(true).a(true).b(true).d(false).e(false).f(false).J();
+            }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
     /**
-     * String columns pass e(true) and finish with I(). Numeric columns pass e(false) and finish
-     * with J(). A new column should follow the group of its value type.
+     * String columns pass setNullable(true) and finish with buildString(). Numeric columns pass
+     * setNullable(false) and finish with buildNumeric(). A new column should follow the group of its value type.
      */
-    public static final o<CleanEvent, String> EXTRA =
-            new b<CleanEvent, String>("extra", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> EXTRA =
+            new AttributeBuilder<CleanEvent, String>("extra", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.extra;
@@ -79,7 +80,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.extra = value;
                 }
-            }).a("extra").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("extra").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$extra_state;
@@ -89,10 +90,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$extra_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final io.requery.meta.l<CleanEvent, Long> TOTAL_LENGTH =
-            new b<CleanEvent, Long>("totalLength", long.class).a(new m<CleanEvent>() {
+    public static final NumericAttribute<CleanEvent, Long> TOTAL_LENGTH =
+            new AttributeBuilder<CleanEvent, Long>("totalLength", long.class).setProperty(new LongProperty<CleanEvent>() {
                 @Override
                 public Long get(CleanEvent instance) {
                     return instance.totalLength;
@@ -112,7 +113,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void setLong(CleanEvent instance, long value) {
                     instance.totalLength = value;
                 }
-            }).a("totalLength").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("totalLength").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$totalLength_state;
@@ -122,10 +123,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$totalLength_state = value;
                 }
-            }).a(false).b(false).d(false).e(false).f(false).J();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
-    public static final io.requery.meta.l<CleanEvent, Integer> TYPE =
-            new b<CleanEvent, Integer>("type", int.class).a(new l<CleanEvent>() {
+    public static final NumericAttribute<CleanEvent, Integer> TYPE =
+            new AttributeBuilder<CleanEvent, Integer>("type", int.class).setProperty(new IntProperty<CleanEvent>() {
                 @Override
                 public Integer get(CleanEvent instance) {
                     return instance.type;
@@ -145,7 +146,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void setInt(CleanEvent instance, int value) {
                     instance.type = value;
                 }
-            }).a("type").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("type").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$type_state;
@@ -155,10 +156,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$type_state = value;
                 }
-            }).a(false).b(false).d(false).e(false).f(false).J();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
-    public static final o<CleanEvent, String> LINK =
-            new b<CleanEvent, String>("link", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> LINK =
+            new AttributeBuilder<CleanEvent, String>("link", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.link;
@@ -168,7 +169,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.link = value;
                 }
-            }).a("link").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("link").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$link_state;
@@ -178,10 +179,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$link_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final o<CleanEvent, String> APP_NAME =
-            new b<CleanEvent, String>("appName", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> APP_NAME =
+            new AttributeBuilder<CleanEvent, String>("appName", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.appName;
@@ -191,7 +192,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.appName = value;
                 }
-            }).a("appName").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("appName").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$appName_state;
@@ -201,10 +202,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$appName_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final o<CleanEvent, String> NAME =
-            new b<CleanEvent, String>("name", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> NAME =
+            new AttributeBuilder<CleanEvent, String>("name", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.name;
@@ -214,7 +215,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.name = value;
                 }
-            }).a("name").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("name").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$name_state;
@@ -224,10 +225,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$name_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final o<CleanEvent, String> DATA =
-            new b<CleanEvent, String>("data", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> DATA =
+            new AttributeBuilder<CleanEvent, String>("data", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.data;
@@ -237,7 +238,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.data = value;
                 }
-            }).a("data").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("data").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$data_state;
@@ -247,10 +248,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$data_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final o<CleanEvent, String> TEXT =
-            new b<CleanEvent, String>("text", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> TEXT =
+            new AttributeBuilder<CleanEvent, String>("text", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.text;
@@ -260,7 +261,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.text = value;
                 }
-            }).a("text").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("text").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$text_state;
@@ -270,10 +271,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$text_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final o<CleanEvent, String> PROMPT =
-            new b<CleanEvent, String>("prompt", String.class).a(new u<CleanEvent, String>() {
+    public static final StringAttribute<CleanEvent, String> PROMPT =
+            new AttributeBuilder<CleanEvent, String>("prompt", String.class).setProperty(new Property<CleanEvent, String>() {
                 @Override
                 public String get(CleanEvent instance) {
                     return instance.prompt;
@@ -283,7 +284,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, String value) {
                     instance.prompt = value;
                 }
-            }).a("prompt").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("prompt").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$prompt_state;
@@ -293,10 +294,10 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$prompt_state = value;
                 }
-            }).a(false).b(false).d(false).e(true).f(false).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final io.requery.meta.l<CleanEvent, Integer> FILE_COUNT =
-            new b<CleanEvent, Integer>("fileCount", int.class).a(new l<CleanEvent>() {
+    public static final NumericAttribute<CleanEvent, Integer> FILE_COUNT =
+            new AttributeBuilder<CleanEvent, Integer>("fileCount", int.class).setProperty(new IntProperty<CleanEvent>() {
                 @Override
                 public Integer get(CleanEvent instance) {
                     return instance.fileCount;
@@ -316,7 +317,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void setInt(CleanEvent instance, int value) {
                     instance.fileCount = value;
                 }
-            }).a("fileCount").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("fileCount").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$fileCount_state;
@@ -326,14 +327,14 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$fileCount_state = value;
                 }
-            }).a(false).b(false).d(false).e(false).f(false).J();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
     /**
      * WEIGHT is a float column, so its accessor pairs the boxed Float methods with getFloat and
      * setFloat.
      */
-    public static final io.requery.meta.l<CleanEvent, Float> WEIGHT =
-            new b<CleanEvent, Float>("weight", float.class).a(new j<CleanEvent>() {
+    public static final NumericAttribute<CleanEvent, Float> WEIGHT =
+            new AttributeBuilder<CleanEvent, Float>("weight", float.class).setProperty(new FloatProperty<CleanEvent>() {
                 @Override
                 public Float get(CleanEvent instance) {
                     return instance.weight;
@@ -353,7 +354,7 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void setFloat(CleanEvent instance, float value) {
                     instance.weight = value;
                 }
-            }).a("weight").b(new u<CleanEvent, PropertyState>() {
+            }).setPropertyName("weight").setPropertyState(new Property<CleanEvent, PropertyState>() {
                 @Override
                 public PropertyState get(CleanEvent instance) {
                     return instance.$weight_state;
@@ -363,39 +364,39 @@ public class CleanEvent extends AbstractCleanEvent {
                 public void set(CleanEvent instance, PropertyState value) {
                     instance.$weight_state = value;
                 }
-            }).a(false).b(false).d(false).e(false).f(false).J();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
     /**
      * $TYPE must stay below every attribute constant. Static fields are initialised in textual
      * order, so moving it up would register attributes that are still null. Registration order
      * differs from declaration order, and each of the twelve constants is added exactly once.
      */
-    public static final p<CleanEvent> $TYPE =
-            new q<CleanEvent>(CleanEvent.class, "CleanEvent")
-                    .a(AbstractCleanEvent.class).a(true).b(false).c(false).d(false).e(false).a(new c<CleanEvent>() {
+    public static final Type<CleanEvent> $TYPE =
+            new TypeBuilder<CleanEvent>(CleanEvent.class, "CleanEvent")
+                    .setBaseType(AbstractCleanEvent.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<CleanEvent>() {
                         // The factory uses the no-argument constructor, so CleanEvent must keep
                         // one for this to compile.
                         @Override
                         public CleanEvent get() {
                             return new CleanEvent();
                         }
-                    }).a(new a_2<CleanEvent, g<CleanEvent>>() {
+                    }).setProxyProvider(new Function<CleanEvent, EntityProxy<CleanEvent>>() {
                         // Lets code outside an instance reach its private $proxy field.
                         @Override
-                        public g<CleanEvent> apply(CleanEvent entity) {
+                        public EntityProxy<CleanEvent> apply(CleanEvent entity) {
                             return entity.$proxy;
                         }
-                    }).a(TOTAL_LENGTH).a(EXTRA).a(DATA).a(APP_NAME).a(PROMPT)
-                    .a(LINK).a(TEXT).a(ID).a(WEIGHT).a(TYPE)
-                    .a(FILE_COUNT).a(NAME).t();
+                    }).addAttribute(TOTAL_LENGTH).addAttribute(EXTRA).addAttribute(DATA).addAttribute(APP_NAME).addAttribute(PROMPT)
+                    .addAttribute(LINK).addAttribute(TEXT).addAttribute(ID).addAttribute(WEIGHT).addAttribute(TYPE)
+                    .addAttribute(FILE_COUNT).addAttribute(NAME).build();
 
     /**
      * One per instance, built from $TYPE, which is already initialised before any instance exists.
      * Because it is transient, Java serialization skips it, and field initialisers of a
      * serializable class do not run again on deserialisation.
      */
-    private final transient g<CleanEvent> $proxy =
-            new g<CleanEvent>(this, $TYPE);
+    private final transient EntityProxy<CleanEvent> $proxy =
+            new EntityProxy<CleanEvent>(this, $TYPE);
     /**
      * One state field per column. Each starts as null until its state accessor sets it.
      */
@@ -413,100 +414,100 @@ public class CleanEvent extends AbstractCleanEvent {
     private PropertyState $weight_state;
 
     /**
-     * The result is unboxed, so a null from $proxy.a throws NullPointerException here. The same
+     * The result is unboxed, so a null from $proxy.get throws NullPointerException here. The same
      * holds for every primitive getter below.
      */
     public int getId() {
-        return $proxy.a(ID).intValue();
+        return $proxy.get(ID).intValue();
     }
 
     public String getExtra() {
-        return $proxy.a(EXTRA);
+        return $proxy.get(EXTRA);
     }
 
     public void setExtra(String extra) {
-        $proxy.a(EXTRA, extra);
+        $proxy.set(EXTRA, extra);
     }
 
     public long getTotalLength() {
-        return $proxy.a(TOTAL_LENGTH).longValue();
+        return $proxy.get(TOTAL_LENGTH).longValue();
     }
 
     public void setTotalLength(long totalLength) {
         // Boxed explicitly because the attribute is typed with Long.
-        $proxy.a(TOTAL_LENGTH, Long.valueOf(totalLength));
+        $proxy.set(TOTAL_LENGTH, Long.valueOf(totalLength));
     }
 
     public int getType() {
-        return $proxy.a(TYPE).intValue();
+        return $proxy.get(TYPE).intValue();
     }
 
     public void setType(int type) {
-        $proxy.a(TYPE, Integer.valueOf(type));
+        $proxy.set(TYPE, Integer.valueOf(type));
     }
 
     public String getLink() {
-        return $proxy.a(LINK);
+        return $proxy.get(LINK);
     }
 
     public void setLink(String link) {
-        $proxy.a(LINK, link);
+        $proxy.set(LINK, link);
     }
 
     public String getAppName() {
-        return $proxy.a(APP_NAME);
+        return $proxy.get(APP_NAME);
     }
 
     public void setAppName(String appName) {
-        $proxy.a(APP_NAME, appName);
+        $proxy.set(APP_NAME, appName);
     }
 
     public String getName() {
-        return $proxy.a(NAME);
+        return $proxy.get(NAME);
     }
 
     public void setName(String name) {
-        $proxy.a(NAME, name);
+        $proxy.set(NAME, name);
     }
 
     public String getData() {
-        return $proxy.a(DATA);
+        return $proxy.get(DATA);
     }
 
     public void setData(String data) {
-        $proxy.a(DATA, data);
+        $proxy.set(DATA, data);
     }
 
     public String getText() {
-        return $proxy.a(TEXT);
+        return $proxy.get(TEXT);
     }
 
     public void setText(String text) {
-        $proxy.a(TEXT, text);
+        $proxy.set(TEXT, text);
     }
 
     public String getPrompt() {
-        return $proxy.a(PROMPT);
+        return $proxy.get(PROMPT);
     }
 
     public void setPrompt(String prompt) {
-        $proxy.a(PROMPT, prompt);
+        $proxy.set(PROMPT, prompt);
     }
 
     public int getFileCount() {
-        return $proxy.a(FILE_COUNT).intValue();
+        return $proxy.get(FILE_COUNT).intValue();
     }
 
     public void setFileCount(int fileCount) {
-        $proxy.a(FILE_COUNT, Integer.valueOf(fileCount));
+        $proxy.set(FILE_COUNT, Integer.valueOf(fileCount));
     }
 
     public float getWeight() {
-        return $proxy.a(WEIGHT).floatValue();
+        return $proxy.get(WEIGHT).floatValue();
     }
 
     public void setWeight(float weight) {
-        $proxy.a(WEIGHT, Float.valueOf(weight));
+        $proxy.set(WEIGHT, Float.valueOf(weight));
     }
 
 
