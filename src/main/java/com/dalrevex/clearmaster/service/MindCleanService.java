@@ -23,7 +23,6 @@ import com.systanti.fraud.bean.MultiIconOngoingNotificationBean;
 import com.systanti.fraud.bean.OngoingNotificationBean;
 import com.systanti.fraud.event.ServiceDestroyedEvent;
 import com.systanti.fraud.report.ReportUtils;
-import com.systanti.fraud.utils.ConfigManager;
 import com.dalrevex.clearmaster.activity.CleanDialogActivity;
 import com.dalrevex.clearmaster.clean.CleanItemProvider;
 import com.dalrevex.clearmaster.clean.HandleType;
@@ -37,11 +36,12 @@ import com.dalrevex.clearmaster.fragment.MindClearFragment;
 import com.dalrevex.clearmaster.presenter.CleanContract;
 import com.dalrevex.clearmaster.presenter.CleanerPresenter;
 import com.dalrevex.clearmaster.utils.CleanPolicy;
+import com.dalrevex.clearmaster.utils.ConfigManager;
 import com.dalrevex.clearmaster.utils.EventReporter;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.dalrevex.clearmaster.utils.NotificationIds;
 import com.dalrevex.clearmaster.utils.PermissionChecker;
-import com.dalrevex.clearmaster.utils.event.CleanEvent;
+import com.dalrevex.clearmaster.model.CleanEvent;
 import com.dalrevex.common.utils.ReceiverManager;
 
 import java.lang.ref.WeakReference;
@@ -161,7 +161,7 @@ public class MindCleanService extends Service implements CleanContract.View2 {
             startForeground(notificationId, notification);
         } else
             notificationManager.notify(notificationId, notification);
-        if (!ReportUtils.isReported("report_ongoing_notice_send" + notificationId)) {
+        if (!ReportUtils.hasReported("report_ongoing_notice_send" + notificationId)) {
             final int id = multiIconOngoingNotificationBean != null ? multiIconOngoingNotificationBean.getId() :
                     customOngoingNotification != null ? customOngoingNotification.getId() : 0;
             final int notifyId = notificationId;
@@ -386,6 +386,7 @@ public class MindCleanService extends Service implements CleanContract.View2 {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtils.debug(TAG, "PhoneUnlockedReceiver:" + action);
+            handler.sendEmptyMessage(0);
         }
     }
 

@@ -1,0 +1,34 @@
+package com.systanti.fraud.report;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.systanti.fraud.InitApp;
+
+import java.util.Map;
+
+/**
+ * Reports the app's events: each report is logged with its params, and its name is remembered so
+ * that hasReported can tell it was sent.
+ */
+public class ReportUtils {
+    private static final String TAG = "ReportUtils";
+
+    private static SharedPreferences getPreferences() {
+        return InitApp.getAppContext().getSharedPreferences("report", Context.MODE_PRIVATE);
+    }
+
+    public static void report(String name) {
+        report(name, null);
+    }
+
+    public static void report(String name, Map<String, String> params) {
+        Log.i(TAG, "report " + name + (params != null ? " " + params : ""));
+        getPreferences().edit().putBoolean(name, true).apply();
+    }
+
+    public static boolean hasReported(String name) {
+        return getPreferences().getBoolean(name, false);
+    }
+}
