@@ -64,8 +64,8 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
         }
         setContentView(R.layout.activity_guide_clean);
         ButterKnife.bind(this);
-        BarUtils.a(this, 0xFF2BADE3);
-        BarUtils.a(this, false);
+        BarUtils.setStatusBarColor(this, 0xFF2BADE3);
+        BarUtils.setStatusBarLightMode(this, false);
         initViews();
 
         // Remember when a guide page was last shown
@@ -116,7 +116,7 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
 
                 }
             });
-            mLottieAnimationView.a();
+            mLottieAnimationView.playAnimation();
             CountDownUtils.countDown(1, 3, TimeUnit.SECONDS)
                     .subscribe(aLong -> showCountDownIcon(aLong),
                             GuideCleanActivity::logCountDownError);
@@ -228,10 +228,10 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
 
     private void startCountDown() {
 
-        if (mLottieAnimationHand != null && !mLottieAnimationHand.c()) {
+        if (mLottieAnimationHand != null && !mLottieAnimationHand.isAnimating()) {
             mLottieAnimationHand.setVisibility(View.VISIBLE);
             mLottieAnimationHand.setRepeatCount(ValueAnimator.INFINITE);
-            mLottieAnimationHand.a();
+            mLottieAnimationHand.playAnimation();
         }
         if (mAnimBtn != null) {
             if (guideConfig.isButtonCountdownExecute()) {

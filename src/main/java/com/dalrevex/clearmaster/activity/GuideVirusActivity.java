@@ -68,8 +68,8 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
         }
         setContentView(R.layout.activity_guide_virus);
         ButterKnife.bind(this);
-        BarUtils.a(this, 0xFF2BADE3);
-        BarUtils.a(this, false);
+        BarUtils.setStatusBarColor(this, 0xFF2BADE3);
+        BarUtils.setStatusBarLightMode(this, false);
         initViews();
 
         // Remember when a guide page was last shown
@@ -123,7 +123,7 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
 
                 }
             });
-            mLottieAnimationView.a();
+            mLottieAnimationView.playAnimation();
         }
 
         if (mTvTitle != null) {
@@ -218,10 +218,10 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
         if (mTipsLayout != null) {
             mTipsLayout.setVisibility(View.VISIBLE);
         }
-        if (mLottieAnimationHand != null && !mLottieAnimationHand.c()) {
+        if (mLottieAnimationHand != null && !mLottieAnimationHand.isAnimating()) {
             mLottieAnimationHand.setVisibility(View.VISIBLE);
             mLottieAnimationHand.setRepeatCount(ValueAnimator.INFINITE);
-            mLottieAnimationHand.a();
+            mLottieAnimationHand.playAnimation();
         }
         if (mAnimBtn != null) {
             if (guideConfig.isButtonCountdownExecute()) {

@@ -1,5 +1,6 @@
 package com.dalrevex.clearmaster.utils;
 
+import com.dalrevex.clearmaster.bean.GuideConfigBean;
 import com.google.gson.Gson;
 import com.systanti.fraud.InitApp;
 import com.systanti.fraud.bean.MultiIconOngoingNotificationBean;
@@ -44,8 +45,13 @@ public class ConfigManager {
         return mConfig.multiIconOngoingNotification;
     }
 
+    public GuideConfigBean getGuideConfig() {
+        return mConfig.guideConfig;
+    }
+
     /** The sections of config.json. */
     private static class Config {
+        GuideConfigBean guideConfig;
         OngoingNotificationBean ongoingNotification;
         MultiIconOngoingNotificationBean multiIconOngoingNotification;
     }
