@@ -536,7 +536,7 @@ public class KSAdFactory extends EmptyAdFactory {
                             // set.
                             addStatistics(position, 11);
                         } else {
-                            ((AdResult) map.get(sort)).setYYRewardVideoAd(new YYRewardVideoAd(rewardVideoAD));
+                            ((AdResult) map.get(sort)).setYYRewardVideoAd(new YYRewardVideoAd(ksRewardVideoAd));
                         }
                         // Logged after either branch, including the non-main one.
                         LogUtil.e("LogUtil", "激励视频⼴告请求成功");

@@ -1,0 +1,7 @@
+package com.vallaria.ad.main;
+
+/**
+ * Told when the user dislikes an ad bound with YoYoAd.bindDislike.
+ */
+public interface DislikeInteractionCallback {
+}

@@ -1,0 +1,9 @@
+package com.vallaria.ad.main;
+
+import android.view.View;
+
+public interface IAdClick {
+    void onAdClick(View view);
+
+    void onAdShow();
+}
