@@ -26,9 +26,15 @@ public class BackendServer implements AutoCloseable {
     private volatile String latestRelease = "{\"code\":0,\"respData\":null}";
     private volatile byte[] apk = new byte[0];
 
+    /** A server on a free port. */
     public BackendServer(String rewardKey) throws IOException {
+        this(rewardKey, 0);
+    }
+
+    /** A server on the given port (the app's update_server_url names 18089). */
+    public BackendServer(String rewardKey, int port) throws IOException {
         this.rewardKey = rewardKey;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/yoyo-api/reward/check", exchange -> {
             Map<String, String> query = query(exchange);
             boolean valid = sha256(rewardKey + ":" + query.get("nonce")).equals(query.get("sign"));

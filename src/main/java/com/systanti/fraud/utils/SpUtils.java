@@ -46,4 +46,8 @@ public class SpUtils {
     public static boolean getBoolean(Context context, String file, String key, boolean defaultValue) {
         return getPreferences(context, file).getBoolean(key, defaultValue);
     }
+
+    public static void setLatestVersionCode(Context context, long versionCode) {
+        put(context, "latestVersionCode", versionCode, "common");
+    }
 }
