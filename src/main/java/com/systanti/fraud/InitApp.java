@@ -3,6 +3,8 @@ package com.systanti.fraud;
 import android.app.Application;
 import android.content.Context;
 
+import com.systanti.fraud.utils.ActivityStack;
+
 /**
  * The application base of the apps built on this library: it holds the application context.
  */
@@ -16,6 +18,7 @@ public class InitApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     public static InitApp getInstance() {

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.tkrefreshlayout.b.c;
+import android.os.Handler;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -337,7 +337,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements Ba
         // Only events that ask for an ad are handled. The handling is posted with a 500 ms delay
         // rather than run inline.
         if (event.isRequestAd) {
-            new c(null).postDelayed(() -> {
+            new Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
                 handleCleanBack(event);
             }, 500);
         }
@@ -864,7 +864,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements Ba
                     // weights. For example, accelerate 30 and virus 70 send draws up to 30 to the
                     // acceleration guide and the rest to the virus guide.
                     if (accelerateRatio > 0 || virusRatio > 0) {
-                        int ran = RandomUtils.nextInt(1, accelerateRatio + virusRatio);
+                        int ran = RandomUtils.randomInt(1, accelerateRatio + virusRatio);
                         String type = "";
                         if (ran <= accelerateRatio) {
                             type = "引导手机加速";
@@ -887,6 +887,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements Ba
             }
         } else {
             LogUtils.d(tag, "runGuideIfNeed is first time");
+            SpUtils.put(getApplicationContext(), "isRunGuideClean", true, "common");
         }
     }
 

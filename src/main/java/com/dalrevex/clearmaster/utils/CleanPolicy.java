@@ -15,6 +15,8 @@ public class CleanPolicy {
     public static final long SCREEN_SHOW_INTERVAL = 2 * 60 * 60 * 1000L;
 
     private static final CleanPolicy INSTANCE = new CleanPolicy();
+    /** Whether the main screen has initialised in this process. */
+    private volatile boolean mMainInitialized;
 
     public static CleanPolicy getInstance() {
         return INSTANCE;
@@ -54,5 +56,35 @@ public class CleanPolicy {
 
     public void setScreenShowTime(String screen, long time) {
         getPreferences().edit().putLong("screen_time_" + screen, time).apply();
+    }
+
+    public void setMainInitialized(boolean initialized) {
+        mMainInitialized = initialized;
+    }
+
+    /** Deep links open their screens once the main screen has initialised in this process. */
+    public boolean isPolicyPassed() {
+        return mMainInitialized;
+    }
+
+    public long getRefreshTime() {
+        return getPreferences().getLong("refresh_time", 0L);
+    }
+
+    public void setRefreshTime(long time) {
+        getPreferences().edit().putLong("refresh_time", time).apply();
+    }
+
+    /** Clears the day's quick-clean state. */
+    public void resetDailyData() {
+        getPreferences().edit().remove("quick_cleaned").remove("quick_clean_time").remove("quick_cache_size").apply();
+    }
+
+    public long getLastCheckUpdateTime() {
+        return getPreferences().getLong("last_check_update_time", 0L);
+    }
+
+    public void setLastCheckUpdateTime(long time) {
+        getPreferences().edit().putLong("last_check_update_time", time).apply();
     }
 }

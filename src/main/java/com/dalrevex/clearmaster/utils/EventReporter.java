@@ -19,4 +19,12 @@ public class EventReporter {
     public void report(Context context, String event, String label) {
         ReportUtils.report(event, Collections.singletonMap("label", label));
     }
+
+    public void reportPage(Context context, Class<?> page) {
+        ReportUtils.report("page_" + page.getSimpleName());
+    }
+
+    public void reportEvent(Context context, String event) {
+        ReportUtils.report(event);
+    }
 }

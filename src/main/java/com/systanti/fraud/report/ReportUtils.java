@@ -28,6 +28,22 @@ public class ReportUtils {
         getPreferences().edit().putBoolean(name, true).apply();
     }
 
+    public static void reportWithParams(String name, Map<String, String> params) {
+        report(name, params);
+    }
+
+    /** Reports a numbered event; it is remembered under the number's decimal name. */
+    public static void reportCode(Context context, int code) {
+        report(String.valueOf(code));
+    }
+
+    /** Reports a numbered event, only the first time when onlyOnce. */
+    public static void reportCodeWithFlag(Context context, int code, boolean onlyOnce) {
+        if (!onlyOnce || !hasReported(String.valueOf(code))) {
+            reportCode(context, code);
+        }
+    }
+
     public static boolean hasReported(String name) {
         return getPreferences().getBoolean(name, false);
     }

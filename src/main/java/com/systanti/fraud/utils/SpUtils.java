@@ -3,6 +3,8 @@ package com.systanti.fraud.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.systanti.fraud.InitApp;
+
 /**
  * Values kept in preferences files; a value is read back as the type it was put with.
  */
@@ -49,5 +51,17 @@ public class SpUtils {
 
     public static void setLatestVersionCode(Context context, long versionCode) {
         put(context, "latestVersionCode", versionCode, "common");
+    }
+
+    public static boolean isPermissionDialogAgreed(Context context) {
+        return getBoolean(context, "common", "permissionDialogAgreed", false);
+    }
+
+    public static void setPermissionDialogAgreed(Context context, boolean agreed) {
+        put(context, "permissionDialogAgreed", agreed, "common");
+    }
+
+    public static void setPermissionDialogCanceled(boolean canceled) {
+        put(InitApp.getAppContext(), "permissionDialogCanceled", canceled, "common");
     }
 }
