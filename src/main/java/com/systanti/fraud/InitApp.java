@@ -3,6 +3,7 @@ package com.systanti.fraud;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.systanti.fraud.utils.ActivityStack;
 
 /**
@@ -18,6 +19,7 @@ public class InitApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        Utils.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
