@@ -14,18 +14,6 @@ public class RequestParameters {
         downloadAppConfirmPolicy = builder.downloadAppConfirmPolicy;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getDownloadAppConfirmPolicy() {
-        return downloadAppConfirmPolicy;
-    }
-
     public static class Builder {
         private int width;
         private int height;

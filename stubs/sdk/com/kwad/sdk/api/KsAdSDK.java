@@ -8,19 +8,13 @@ import android.content.Context;
 
 public class KsAdSDK {
     private static KsLoadManager sLoadManager;
-    private static String sAppId;
 
     public static synchronized void init(Context context, String appId) {
-        sAppId = appId;
         sLoadManager = new KsLoadManager();
     }
 
     public static KsLoadManager getLoadManager() {
         return sLoadManager;
-    }
-
-    public static String getAppId() {
-        return sAppId;
     }
 
     public static String getSDKVersion() {

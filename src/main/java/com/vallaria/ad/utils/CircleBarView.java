@@ -34,10 +34,6 @@ public class CircleBarView extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return mProgress;
-    }
-
     public void setIsDraw(boolean isDraw) {
         mIsDraw = isDraw;
         invalidate();
