@@ -1,6 +1,7 @@
 /*
  * Stand-in for the KS ad SDK (not served in any registry): only the members this project calls.
- * A native ad: registered views report its show, and a click on one reports the click.
+ * A native ad: its first registration reports its show, and a click on a registered view
+ * reports the click.
  */
 package com.kwad.sdk.api;
 
@@ -18,6 +19,7 @@ public class KsNativeAd {
     public static final int INTERACTION_TYPE_DOWNLOAD = 1;
 
     private final String description;
+    private boolean shown;
 
     public KsNativeAd(String description) {
         this.description = description;
@@ -57,6 +59,9 @@ public class KsNativeAd {
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClicked(v, this));
         }
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
+        if (!shown) {
+            shown = true;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
+        }
     }
 }

@@ -18,10 +18,6 @@ public class TabBean {
     /** Hours between two tips. */
     private int tipsInterval;
 
-    public int getTabId() {
-        return tabId;
-    }
-
     public void setTabId(int tabId) {
         this.tabId = tabId;
     }
@@ -86,16 +82,8 @@ public class TabBean {
         this.normalTextColor = normalTextColor;
     }
 
-    public boolean isShowTips() {
-        return showTips;
-    }
-
     public void setShowTips(boolean showTips) {
         this.showTips = showTips;
-    }
-
-    public int getTipsInterval() {
-        return tipsInterval;
     }
 
     public void setTipsInterval(int tipsInterval) {

@@ -4,17 +4,7 @@ package com.dalrevex.clearmaster.bean;
  * The update server's answer: the latest release, if any.
  */
 public class UpdateBean {
-    private int code;
-    private String msg;
     private RespDataBean respData;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public RespDataBean getRespData() {
         return respData;

@@ -8,14 +8,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The items the cleans take, from the last scans. No screen here chooses, so every found item
- * counts as selected.
+ * The items the cleans take, from the last scans. No screen here chooses, so the selection is the
+ * junk the scans found: the leftover temporary and log files and the thumbnail caches. Photos,
+ * large files, APKs, short videos and WeChat files are found and reported, but not selected.
  */
 public class CleanItemProvider {
     private static final CleanItemProvider INSTANCE = new CleanItemProvider();
-    private static final String[] FILE_SCANS = {ScanResultStore.LARGE_FILE, ScanResultStore.REDUNDANCY,
-            ScanResultStore.PHOTO, ScanResultStore.APK, ScanResultStore.SHORT_VIDEO,
-            ScanResultStore.QUICK_PHOTO_CACHE, ScanResultStore.WECHAT};
+    private static final String[] FILE_SCANS = {ScanResultStore.REDUNDANCY, ScanResultStore.QUICK_PHOTO_CACHE};
 
     public static CleanItemProvider getInstance() {
         return INSTANCE;
@@ -26,7 +25,7 @@ public class CleanItemProvider {
         return new ArrayList<>(ScanResultStore.getInstance().getItems(ScanResultStore.QUICK_CACHE));
     }
 
-    /** Every file the file scans found, once each. */
+    /** The junk files the scans found, once each. */
     public List<String> getSelectedItems() {
         Set<String> items = new LinkedHashSet<>();
         for (String scan : FILE_SCANS) {

@@ -14,11 +14,9 @@ import com.vallaria.yoyoplat.util.HttpUtils;
  */
 public class AppVersionPresenter {
     private static final String TAG = "AppVersionPresenter";
-    private final Context mContext;
     private final AppVersionContract.VersionView mView;
 
     public AppVersionPresenter(Context context, AppVersionContract.VersionView view) {
-        mContext = context;
         mView = view;
     }
 

@@ -65,6 +65,10 @@ public class BackAdHelper {
             @Override
             public void adFail(SdkInfo sdkInfo, int requestCode, String message) {
                 LogUtils.e(TAG, "back ad failed: " + message);
+                int next = type + 1;
+                while (next <= TYPE_FALLBACK && !showAd(adScene, next, activity)) {
+                    next++;
+                }
             }
         });
         factory.getInteraction(adScene, type, 0L, config.getAdPlaceId());

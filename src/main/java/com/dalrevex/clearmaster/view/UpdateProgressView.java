@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * The update dialog's download progress bar; tapped, it starts the download again.
+ * The update dialog's progress bar, indeterminate while the download runs; tapped, it starts the
+ * download again.
  */
 public class UpdateProgressView extends ProgressBar {
 
     public UpdateProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        setMax(100);
+        setIndeterminate(true);
     }
 }

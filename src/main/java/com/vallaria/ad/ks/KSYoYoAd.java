@@ -87,10 +87,6 @@ public class KSYoYoAd implements YoYoAd {
         mSdkInfo = sdkInfo;
     }
 
-    public SdkInfo getSdkInfo() {
-        return mSdkInfo;
-    }
-
     @Override
     public String getAdPlaceId() {
         return adPlaceId;

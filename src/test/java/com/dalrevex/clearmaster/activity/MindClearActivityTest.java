@@ -27,7 +27,9 @@ import com.dalrevex.clearmaster.utils.CleanPolicy;
 import com.dalrevex.clearmaster.utils.ConfigManager;
 import com.dollkey.hdownload.serv.DownLoadNormalService;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.kwad.sdk.api.KsAdSDK;
+import com.systanti.fraud.bean.AdConfigBean;
 import com.systanti.fraud.report.ReportUtils;
 import com.systanti.fraud.utils.SpUtils;
 import com.systanti.fraud.widget.CommonDialog;
@@ -308,6 +310,26 @@ public class MindClearActivityTest {
         EventBus.getDefault().post(new CleanBackEvent(true, 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(views + 1, content.getChildCount());
+    }
+
+    @Test
+    public void aFailingPrimaryBackAdHandsOnToTheFallback() {
+        List<AdConfigBean> configs = ConfigManager.getInstance().getAdConfigs();
+        List<AdConfigBean> shipped = new ArrayList<>(configs);
+        configs.clear();
+        configs.add(new Gson().fromJson("{position: 3, type: 1, source: BAIDU, adPlaceId: ''}", AdConfigBean.class));
+        configs.add(new Gson().fromJson("{position: 3, type: 3, source: BAIDU, adPlaceId: back-fallback}", AdConfigBean.class));
+        try {
+            MindClearActivity activity = start();
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            int views = content.getChildCount();
+            EventBus.getDefault().post(new CleanBackEvent(true, 3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(views + 1, content.getChildCount());
+        } finally {
+            configs.clear();
+            configs.addAll(shipped);
+        }
     }
 
     @Test

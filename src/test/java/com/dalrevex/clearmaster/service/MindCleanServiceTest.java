@@ -193,10 +193,13 @@ public class MindCleanServiceTest {
     public void cleanDeletesTheFoundFilesAndRecordsTheClean() throws Exception {
         File tmp = file("a.tmp", 100);
         File keep = file("b.txt", 100);
+        File photo = file("DCIM/Camera/p.jpg", 10);
         run("com.space.superman.intent.REDUNDANCY", -1, "com.space.superman.intent.REDUNDANCY");
+        run("com.space.superman.intent.PHOTO", -1, "com.space.superman.intent.PHOTO");
         Intent done = run("com.space.superman.intent.CLEAN", 2, "com.space.superman.intent.CLEAN");
         assertFalse(tmp.exists());
         assertTrue(keep.exists());
+        assertTrue(photo.exists());
         assertEquals(100L, done.getLongExtra("clean_size", 0));
         List<CleanEvent> events = DatabaseFactory.getDatabase(app).getDataStore().select(CleanEvent.class).get().toList();
         assertEquals(1, events.size());
