@@ -93,12 +93,14 @@ public class BaiduAdFactoryTest {
         assertEquals("点击查看", ad.getActionType());
         assertEquals(2, ad.getModel());
 
+        int clicks = AnalysisUtils.getCount(2, 5);
         FrameLayout adContainer = new FrameLayout(activity);
         ad.exposure(adContainer);
         idle();
         adContainer.performClick();
         assertEquals(1, recorder.count("show"));
         assertEquals(1, recorder.count("click"));
+        assertEquals(clicks + 1, AnalysisUtils.getCount(2, 5));
         assertEquals("feed-1", recorder.lastInfo.getAdPlaceId());
     }
 

@@ -28,6 +28,8 @@ import com.dalrevex.clearmaster.utils.ConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.dalrevex.clearmaster.utils.BrandUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +54,7 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
     private boolean canBack = false;
     private boolean hasStarted = false;
     private GuideConfigBean guideConfig;
+    private final CompositeDisposable mCountDowns = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,9 +120,9 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
                 }
             });
             mLottieAnimationView.playAnimation();
-            CountDownUtils.countDown(1, 3, TimeUnit.SECONDS)
+            mCountDowns.add(CountDownUtils.countDown(1, 3, TimeUnit.SECONDS)
                     .subscribe(aLong -> showCountDownIcon(aLong),
-                            GuideCleanActivity::logCountDownError);
+                            GuideCleanActivity::logCountDownError));
         }
         if (mTvTitle != null) {
             String title = "";
@@ -227,7 +230,7 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
     }
 
     private void startCountDown() {
-
+        canBack = true;
         if (mLottieAnimationHand != null && !mLottieAnimationHand.isAnimating()) {
             mLottieAnimationHand.setVisibility(View.VISIBLE);
             mLottieAnimationHand.setRepeatCount(ValueAnimator.INFINITE);
@@ -236,9 +239,9 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
         if (mAnimBtn != null) {
             if (guideConfig.isButtonCountdownExecute()) {
                 mAnimBtn.getTextView().setText("  立即清理 3");
-                CountDownUtils.countDown(1, 2, TimeUnit.SECONDS)
+                mCountDowns.add(CountDownUtils.countDown(1, 2, TimeUnit.SECONDS)
                         .subscribe(aLong -> updateCountDownText(aLong),
-                                GuideCleanActivity::logCountDownTimerError);
+                                GuideCleanActivity::logCountDownTimerError));
             }
             if (guideConfig.isButtonDynamic()) {
                 mAnimBtn.startDynamicAnim(guideConfig.getDynamicWay(), -1);
@@ -273,6 +276,12 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
 
     private static void logCountDownTimerError(Throwable throwable) throws Exception {
         LogUtils.debug("countDown error");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDowns.dispose();
+        super.onDestroy();
     }
 
     @Override

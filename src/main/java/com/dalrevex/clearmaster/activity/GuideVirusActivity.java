@@ -31,6 +31,8 @@ import com.dalrevex.clearmaster.utils.ConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.dalrevex.clearmaster.utils.BrandUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +57,7 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
     private boolean canBack = false;
     private boolean hasStarted = false;
     private GuideConfigBean guideConfig;
+    private final CompositeDisposable mCountDowns = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,9 +229,9 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
         if (mAnimBtn != null) {
             if (guideConfig.isButtonCountdownExecute()) {
                 mAnimBtn.getTextView().setText("  立即清理 3");
-                CountDownUtils.countDown(1, 2, TimeUnit.SECONDS)
+                mCountDowns.add(CountDownUtils.countDown(1, 2, TimeUnit.SECONDS)
                         .subscribe(aLong -> updateCountDownText(aLong),
-                                GuideVirusActivity::logCountDownError);
+                                GuideVirusActivity::logCountDownError));
             }
             if (guideConfig.isButtonDynamic()) {
                 mAnimBtn.startDynamicAnim(guideConfig.getDynamicWay(), -1);
@@ -262,6 +265,12 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
 
     private static void logCountDownError(Throwable throwable) throws Exception {
         LogUtils.debug("countDown error");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDowns.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -472,8 +472,8 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements Ba
                 resetCleanScore();
                 return true;
             }
-        }).observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

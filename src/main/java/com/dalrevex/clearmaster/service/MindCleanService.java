@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -57,6 +59,7 @@ public class MindCleanService extends Service implements CleanContract.View2 {
     CleanContract.Presenter presenter;
     private ServiceHandler handler = new ServiceHandler(this);
     private TelephonyManager telephonyManager;
+    private CallStateListener callStateListener;
     private boolean idle = true;
 
     private UnlockReceiver unlockReceiver;
@@ -74,7 +77,7 @@ public class MindCleanService extends Service implements CleanContract.View2 {
         ResultDatabase resultDatabase = DatabaseFactory.getDatabase(this);
         MediaScanHelper mediaScanHelper = MediaScanHelper.getInstance();
         mediaScanHelper.init(this);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Environment.getExternalStorageDirectory())));
 
         presenter = new CleanerPresenter(getApplicationContext(),
                 appDataStore, resultDatabase,
@@ -98,7 +101,8 @@ public class MindCleanService extends Service implements CleanContract.View2 {
 
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         //注册监听
-        telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener();
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         ReceiverManager.INSTANCE.register(this, unlockReceiver);
     }
@@ -111,6 +115,9 @@ public class MindCleanService extends Service implements CleanContract.View2 {
         }
         if (packageReceiver != null) {
             unregisterReceiver(packageReceiver);
+        }
+        if (callStateListener != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         }
 
         ReceiverManager.INSTANCE.unregisterAll();
@@ -491,7 +498,6 @@ public class MindCleanService extends Service implements CleanContract.View2 {
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     //摘机
                     idle = false;
-                    idle = true;
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     //响铃

@@ -39,6 +39,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -198,7 +199,7 @@ public class BaiduAdFactory extends EmptyAdFactory {
                                 BaiduYoYoAd adResponse = new BaiduYoYoAd(adPlaceId, nativeResponse, new NativeResponse.AdInteractionListener() {
                                     @Override
                                     public void onAdClick() {
-                                        addStatistics(position, 3);
+                                        addStatistics(position, 5);
                                         if (mAdView != null) {
                                             mAdView.onAdClick(getAdSdkInfo(adPlaceId, position), requestCode, openId, null);
                                         }
@@ -487,9 +488,9 @@ public class BaiduAdFactory extends EmptyAdFactory {
                         .getRewardVideo(userId, randomUUID, Sha256.getSHA256(Aes.getRK(mContext) + ":" + randomUUID))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
                             try {
-                                // If the body is not JSON or has no boolean "isValid", a
-                                // JSONException is thrown and only printed. In that case
-                                // adRewardVerify is never called and no statistic is recorded.
+                                // If the body is not JSON or has no boolean "isValid", the
+                                // JSONException is printed and the reward is reported as not
+                                // valid. No statistic is recorded then.
                                 JSONObject jsonObject = new JSONObject(data);
                                 boolean result = jsonObject.getBoolean("isValid");
                                 List<RewardVideoBean> rewardVideoBeanList = new ArrayList<>();
@@ -505,6 +506,10 @@ public class BaiduAdFactory extends EmptyAdFactory {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (mAdRewardVideoListener != null) {
+                                    mAdRewardVideoListener.adRewardVerify(getAdSdkInfo(adPlaceId, position), requestCode, openId,
+                                            Collections.singletonList(new RewardVideoBean(false, rewardAmount, rewardName)));
+                                }
                             }
                         }, error -> LogUtil.e(TAG, error.getMessage()));
             }

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +108,35 @@ public class GuideActivityTest {
 
     @Test
     public void backIsRefusedWhileTheScanAnimationRuns() {
+        // frames come only as the clock moves, so the scan animation stays running
+        ShadowChoreographer.setPaused(true);
         GuideCleanActivity activity = Robolectric.buildActivity(GuideCleanActivity.class).setup().get();
         activity.onBackPressed();
         assertEquals("正在扫描，请等待...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backLeavesAfterTheAnimationAndTheLeftPageStartsNothing() throws Exception {
+        ActivityController<GuideCleanActivity> controller = Robolectric.buildActivity(GuideCleanActivity.class).setup();
+        GuideCleanActivity activity = controller.get();
+        awaitAnimationEnd(activity);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        tick(3);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_status_item1).getVisibility());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void virusGuideLeftBeforeItsCountdownEndsStartsNoScan() throws Exception {
+        ActivityController<GuideVirusActivity> controller = Robolectric.buildActivity(GuideVirusActivity.class).setup();
+        awaitAnimationEnd(controller.get());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        tick(3);
+        assertNull(nextStarted());
     }
 
     @Test

@@ -333,11 +333,12 @@ public class MindClearActivityTest {
     }
 
     @Test
-    public void aNewDayResetsTheDailyData() {
+    public void aNewDayResetsTheDailyData() throws Exception {
         app.getSharedPreferences("clean_policy", 0).edit().putBoolean("quick_cleaned", true)
                 .putLong("refresh_time", System.currentTimeMillis() - 48 * HOUR).apply();
         start();
-        idle();
+        // the reset runs in the background
+        await(() -> System.currentTimeMillis() - CleanPolicy.getInstance().getRefreshTime() < HOUR);
         assertFalse(app.getSharedPreferences("clean_policy", 0).contains("quick_cleaned"));
         assertTrue(System.currentTimeMillis() - CleanPolicy.getInstance().getRefreshTime() < HOUR);
     }

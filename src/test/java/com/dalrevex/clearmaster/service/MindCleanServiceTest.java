@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.CleanDialogActivity;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MindCleanServiceTest {
@@ -246,6 +250,17 @@ public class MindCleanServiceTest {
         assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
         assertEquals(R.layout.notification_ongoing,
                 shadowOf(service).getLastForegroundNotification().contentView.getLayoutId());
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningToCallStates() throws Exception {
+        ServiceController<MindCleanService> controller = Robolectric.buildService(MindCleanService.class).create();
+        ShadowTelephonyManager telephony = shadowOf(controller.get().getSystemService(TelephonyManager.class));
+        Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags", int.class);
+        listeners.setAccessible(true);
+        assertTrue(((Iterable<?>) listeners.invoke(telephony, PhoneStateListener.LISTEN_CALL_STATE)).iterator().hasNext());
+        controller.destroy();
+        assertFalse(((Iterable<?>) listeners.invoke(telephony, PhoneStateListener.LISTEN_CALL_STATE)).iterator().hasNext());
     }
 
     @Test
