@@ -13,7 +13,6 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.EmptyAdFactory;
 import com.vallaria.ad.confusion.YYRewardVideoAd;
@@ -246,14 +245,14 @@ public class KSAdFactory extends EmptyAdFactory {
 
                         // When isMain is false, the list is stored in the AdResult under sort and
                         // no adSuccess callback is sent. The AdResult must already exist in map,
-                        // or the cast call fails.
+                        // or the call fails.
                         if (isMain) {
                             addStatistics(position, 11);
                             if (mAdView != null) {
                                 mAdView.adSuccess(sdkInfo, requestCode, requestId, mNativeAdList);
                             }
                         } else {
-                            ((AdResult) map.get(sort)).setList(mNativeAdList);
+                            map.get(sort).setList(mNativeAdList);
                         }
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad ks fail no ad");
@@ -300,11 +299,11 @@ public class KSAdFactory extends EmptyAdFactory {
                     sdkInfo.setRequestEndTime(System.currentTimeMillis());
                     if (adList != null && !adList.isEmpty()) {
                         mNativeAdList = new ArrayList<>();
-                        for (KsFeedAd ksNativeAd : adList) {
+                        for (KsFeedAd ksFeedAd : adList) {
                             final SdkInfo adSdkInfo = getAdSdkInfo(pos, position);
                             adSdkInfo.setRequestStartTime(requestStartTime);
                             adSdkInfo.setRequestEndTime(System.currentTimeMillis());
-                            final KSYoYoAd ksYoYoAd = new KSYoYoAd(mContext, pos, ksNativeAd, new IAdClick() {
+                            final KSYoYoAd ksYoYoAd = new KSYoYoAd(mContext, pos, ksFeedAd, new IAdClick() {
                                 @Override
                                 public void onAdClick(View view) {
                                     addStatistics(position, 5);
@@ -331,7 +330,7 @@ public class KSAdFactory extends EmptyAdFactory {
                                 mAdView.adSuccess(sdkInfo, requestCode, requestId, mNativeAdList);
                             }
                         } else {
-                            ((AdResult) map.get(sort)).setList(mNativeAdList);
+                            map.get(sort).setList(mNativeAdList);
                         }
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad ks fail no ad");
@@ -536,7 +535,7 @@ public class KSAdFactory extends EmptyAdFactory {
                             // set.
                             addStatistics(position, 11);
                         } else {
-                            ((AdResult) map.get(sort)).setYYRewardVideoAd(new YYRewardVideoAd(ksRewardVideoAd));
+                            map.get(sort).setYYRewardVideoAd(new YYRewardVideoAd(ksRewardVideoAd));
                         }
                         // Logged after either branch, including the non-main one.
                         LogUtil.e("LogUtil", "激励视频⼴告请求成功");
