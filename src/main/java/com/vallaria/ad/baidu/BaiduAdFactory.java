@@ -23,7 +23,6 @@ import com.baidu.mobads.SplashLpCloseListener;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.vallaria.ad.api.ApiManage;
 import com.vallaria.ad.api.IAdApi;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.RewardVideoBean;
 import com.vallaria.ad.confusion.EmptyAdFactory;
 import com.vallaria.ad.confusion.YYBannerAd;
@@ -58,8 +57,6 @@ public class BaiduAdFactory extends EmptyAdFactory {
     private RewardVideoAd mRewardVideoAd;
 
     private InterstitialAd interAd;
-
-    private final int adType = 1;
 
     private Disposable mRVDisposable;
 
@@ -291,7 +288,7 @@ public class BaiduAdFactory extends EmptyAdFactory {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // The banner keeps the caller's width and height as its layout size.
-        final FrameLayout.LayoutParams rllp =
+        final FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(width, height);
 
         AdView adView = new AdView(mContext, adPlaceId);
@@ -309,10 +306,10 @@ public class BaiduAdFactory extends EmptyAdFactory {
                     }
                     addStatistics(position, 11);
                     adsParent.removeAllViews();
-                    adsParent.addView(adView, rllp);
+                    adsParent.addView(adView, layoutParams);
                     adsParent.setVisibility(View.VISIBLE);
                 } else {
-                    map.get(sort).setYYBannerAd(new YYBannerAd(adView, rllp));
+                    map.get(sort).setYYBannerAd(new YYBannerAd(adView, layoutParams));
                 }
             }
 
