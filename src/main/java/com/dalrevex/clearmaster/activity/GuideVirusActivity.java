@@ -26,6 +26,7 @@ import com.systanti.fraud.utils.ClickUtils;
 import com.systanti.fraud.widget.AnimButton;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.bean.GuideConfigBean;
+import com.dalrevex.clearmaster.model.Constants;
 import com.dalrevex.clearmaster.quick.security.ui.VirusDetectionActivity;
 import com.dalrevex.clearmaster.utils.ConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
@@ -154,7 +155,7 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
                         try {
                             Intent intent = new Intent(getApplicationContext(), VirusDetectionActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("clean_type", 26);
+                            intent.putExtra(Constants.CLEAN_TYPE, 26);
                             startActivity(intent);
                             ReportUtils.report("report_guide_page_click", new HashMap<String, String>() {
                                 {

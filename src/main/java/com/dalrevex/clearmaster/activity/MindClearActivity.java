@@ -52,6 +52,7 @@ import com.dalrevex.clearmaster.bean.GuideConfigBean;
 import com.dalrevex.clearmaster.bean.TabBean;
 import com.dalrevex.clearmaster.bean.UpdateBean;
 import com.dalrevex.clearmaster.dialog.UpdateDialog;
+import com.dalrevex.clearmaster.model.Constants;
 import com.dalrevex.clearmaster.model.event.CleanBackEvent;
 import com.dalrevex.clearmaster.presenter.AppVersionContract;
 import com.dalrevex.clearmaster.presenter.AppVersionPresenter;
@@ -493,7 +494,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements Ba
         NotificationFactory.setMainActivity(MindClearActivity.class);
         NotificationFactory.setDeepLinkActivity(DeepLinkActivity.class);
         Intent serviceIntent = new Intent(this, MindCleanService.class);
-        serviceIntent.setAction("com.space.superman.intent.SCAN_ALL_BY_USER");
+        serviceIntent.setAction(Constants.INTENT_SCAN_ALL_BY_USER);
         startService(serviceIntent);
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 public class CleanerPresenter implements CleanContract.Presenter {
     private static final String TAG = "CleanerPresenter";
     /** The clean type whose items are packages: their junk folders are emptied. */
-    private static final int TYPE_APP_JUNK = 16;
+    public static final int TYPE_APP_JUNK = 16;
     private static final long MB = 1024L * 1024L;
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {

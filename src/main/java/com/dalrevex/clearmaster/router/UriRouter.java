@@ -10,6 +10,7 @@ import com.dalrevex.clearmaster.activity.SafeScanActivity;
 import com.dalrevex.clearmaster.activity.SplashActivityNew;
 import com.dalrevex.clearmaster.activity.VirusUpdateActivity;
 import com.dalrevex.clearmaster.activity.detail.SettingsActivity;
+import com.dalrevex.clearmaster.model.Constants;
 import com.dalrevex.clearmaster.quick.QuickCleanActivity;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
 import com.dalrevex.clearmaster.quick.gride.CoolDownActivity;
@@ -65,8 +66,8 @@ public class UriRouter {
             if (scheme == null
                     || host == null
                     || path == null
-                    || !scheme.equals("com.dalrevex.clearmaster.cleaner")
-                    || !host.equals("home")
+                    || !scheme.equals(Constants.DEEP_LINK_SCHEME)
+                    || !host.equals(Constants.DEEP_LINK_HOST)
                     || !routes.containsKey(path)) {
                 LogUtils.debug(getClass().getSimpleName(), "illegal uri");
                 return;

@@ -44,6 +44,7 @@ import com.dalrevex.clearmaster.utils.LogUtils;
 import com.dalrevex.clearmaster.utils.NotificationIds;
 import com.dalrevex.clearmaster.utils.PermissionChecker;
 import com.dalrevex.clearmaster.model.CleanEvent;
+import com.dalrevex.clearmaster.model.Constants;
 import com.dalrevex.common.utils.ReceiverManager;
 
 import java.lang.ref.WeakReference;
@@ -196,58 +197,58 @@ public class MindCleanService extends Service implements CleanContract.View2 {
         LogUtils.debug(TAG, "onStartCommand ACTION: " + action);
 
         switch (action) {
-            case "com.space.superman.intent.LARGE_FILE":
+            case Constants.INTENT_LARGE_FILE:
                 presenter.setLargeFileLimit(10);
                 presenter.scanLargeFiles(getApplicationContext(), false);
                 break;
-            case "com.space.superman.intent.REDUNDANCY":
+            case Constants.INTENT_REDUNDANCY:
                 presenter.scanRedundancy();
                 break;
-            case "com.space.superman.intent.PHOTO":
+            case Constants.INTENT_PHOTO:
                 presenter.scanPhotos();
                 break;
-            case "com.space.superman.intent.CLEAN":
-                int cleanType = intent.getIntExtra("clean_type", -1);
-                if (cleanType == 16) {
+            case Constants.INTENT_CLEAN:
+                int cleanType = intent.getIntExtra(Constants.CLEAN_TYPE, -1);
+                if (cleanType == CleanerPresenter.TYPE_APP_JUNK) {
                     List<String> pkgList = CleanItemProvider.getInstance().getCategoryItems();
                     presenter.clean(cleanType, pkgList);
                 } else {
                     presenter.clean(cleanType, CleanItemProvider.getInstance().getSelectedItems());
                 }
                 break;
-            case "com.space.superman.intent.APK":
+            case Constants.INTENT_APK:
                 presenter.scanApks();
                 break;
-            case "com.space.superman.intent.SHORT_VIDEO":
+            case Constants.INTENT_SHORT_VIDEO:
                 presenter.scanShortVideos();
                 break;
-            case "com.space.superman.intent.SCAN_BY_ALARM":
-            case "com.space.superman.intent.SCAN_ALL":
-            case "com.space.superman.intent.SCAN_ALL_BY_USER":
+            case Constants.INTENT_SCAN_BY_ALARM:
+            case Constants.INTENT_SCAN_ALL:
+            case Constants.INTENT_SCAN_ALL_BY_USER:
                 presenter.scanAll();
                 break;
-            case "com.space.superman.intent.QUICK_CACHE":
+            case Constants.INTENT_QUICK_CACHE:
                 if (presenter != null) {
                     presenter.scanQuickCache();
                 }
                 break;
-            case "com.space.superman.intent.QUICK_PHOTO_CACHE":
+            case Constants.INTENT_QUICK_PHOTO_CACHE:
                 if (presenter != null) {
                     presenter.scanQuickPhotoCache();
                 }
                 break;
-            case "com.space.superman.intent.QUICK_CLEAN_CACHE":
+            case Constants.INTENT_QUICK_CLEAN_CACHE:
                 if (presenter != null) {
                     List<String> pkgs = CleanItemProvider.getInstance().getQuickCleanItems();
                     presenter.quickClean(26, pkgs, MindClearFragment.quickCleanSelection);
                 }
                 break;
-            case "com.space.superman.intent.CLEAN_MEMORY":
+            case Constants.INTENT_CLEAN_CACHE_MEMORY:
                 if (presenter != null) {
                     presenter.cleanMemory(9);
                 }
                 break;
-            case "com.space.superman.intent.SCAN_WECHAT":
+            case Constants.INTENT_SCAN_WECHAT:
                 if (presenter != null) {
                     presenter.scanWechat();
                 }
@@ -260,37 +261,37 @@ public class MindCleanService extends Service implements CleanContract.View2 {
 
     @Override
     public void sendLargeFileEvent(String event, CleanEvent cleanEvent) {
-        Intent intent = new Intent("com.space.superman.intent.LARGE_FILE");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_LARGE_FILE);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendCleanMemoryResult(String event, String size) {
-        Intent intent = new Intent("com.space.superman.intent.CLEAN_MEMORY_RESULT");
-        intent.putExtra("event", event);
-        intent.putExtra("clean_size", size);
+        Intent intent = new Intent(Constants.INTENT_CLEAN_CACHE_MEMORY_RESULT);
+        intent.putExtra(Constants.EVENT, event);
+        intent.putExtra(Constants.CLEAN_SIZE, size);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendLargeFileScanEvent(String event) {
-        Intent intent = new Intent("com.space.superman.intent.LARGE_FILE");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_LARGE_FILE);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendRedundancyEvent(String event) {
-        Intent intent = new Intent("com.space.superman.intent.REDUNDANCY");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_REDUNDANCY);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendPhotoEvent(String event) {
-        Intent intent = new Intent("com.space.superman.intent.PHOTO");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_PHOTO);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
@@ -302,47 +303,47 @@ public class MindCleanService extends Service implements CleanContract.View2 {
     @Override
     public void sendCustomEvent(String event, String action) {
         Intent intent = new Intent(action);
-        intent.putExtra("event", event);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendApkEvent(String event) {
-        Intent intent = new Intent("com.space.superman.intent.APK");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_APK);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendShortVideoEvent(String event) {
-        Intent intent = new Intent("com.space.superman.intent.SHORT_VIDEO");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_SHORT_VIDEO);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendCleanEvent(String event, long cleanSize, List<Object> list) {
-        Intent intent = new Intent("com.space.superman.intent.CLEAN");
-        intent.putExtra("event", event);
-        intent.putExtra("clean_size", cleanSize);
+        Intent intent = new Intent(Constants.INTENT_CLEAN);
+        intent.putExtra(Constants.EVENT, event);
+        intent.putExtra(Constants.CLEAN_SIZE, cleanSize);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendQuickCacheEvent(String event, long cleanSize, List<Object> list) {
-        if ("complete".equals(event)) {
+        if (Constants.EVENT_COMPLETE.equals(event)) {
             CleanPolicy.getInstance().saveQuickCacheSize(cleanSize);
         }
-        Intent intent = new Intent("com.space.superman.intent.QUICK_CACHE");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_QUICK_CACHE);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void sendQuickCleanCacheEvent(String event, long cleanSize, List<Object> list) {
-        Intent intent = new Intent("com.space.superman.intent.QUICK_CLEAN_CACHE");
-        intent.putExtra("event", event);
-        intent.putExtra("clean_size", cleanSize);
+        Intent intent = new Intent(Constants.INTENT_QUICK_CLEAN_CACHE);
+        intent.putExtra(Constants.EVENT, event);
+        intent.putExtra(Constants.CLEAN_SIZE, cleanSize);
         sendBroadcast(intent);
         CleanPolicy.getInstance().setQuickCleaned(true);
         CleanPolicy.getInstance().setQuickCleanTime(System.currentTimeMillis());
@@ -350,15 +351,15 @@ public class MindCleanService extends Service implements CleanContract.View2 {
 
     @Override
     public void sendQuickPhotoCacheEvent(String event) {
-        Intent intent = new Intent("com.space.superman.intent.QUICK_PHOTO_CACHE");
-        intent.putExtra("event", event);
+        Intent intent = new Intent(Constants.INTENT_QUICK_PHOTO_CACHE);
+        intent.putExtra(Constants.EVENT, event);
         sendBroadcast(intent);
     }
 
     @Override
     public void onScanFinished() {
-        Intent intent = new Intent("com.space.superman.intent.SCAN_FINSISH");
-        intent.putExtra("event", "complete");
+        Intent intent = new Intent(Constants.INTENT_SCAN_FINSISH);
+        intent.putExtra(Constants.EVENT, Constants.EVENT_COMPLETE);
         sendBroadcast(intent);
         stopSelf();
     }
@@ -426,45 +427,45 @@ public class MindCleanService extends Service implements CleanContract.View2 {
         LogUtils.debug(TAG, "handle type:" + type);
         if (type == HandleType.TYPE_POWER) {
             //power
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/power")) {
+            if (canShowScreen(Constants.DEEP_LINK_POWER)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/power");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_POWER);
             }
         } else if (type == HandleType.TYPE_COOL_DOWN) {
             //cool down
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/cooldown")) {
+            if (canShowScreen(Constants.DEEP_LINK_COOL_DOWN)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/cooldown");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_COOL_DOWN);
             }
         } else if (type == HandleType.TYPE_VIRUS_UPDATE) {
             //virus update
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/virusupdate")) {
+            if (canShowScreen(Constants.DEEP_LINK_VIRUSUPDATE)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/virusupdate");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_VIRUSUPDATE);
             }
         } else if (type == HandleType.TYPE_ACCELERATE) {
             //Speed
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/accelerate")) {
+            if (canShowScreen(Constants.DEEP_LINK_ACCELERATE)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/accelerate");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_ACCELERATE);
             }
         } else if (type == HandleType.TYPE_SAFE_SCAN) {
             //Anti-Virus
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/safescan")) {
+            if (canShowScreen(Constants.DEEP_LINK_SAFE_SCAN)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/safescan");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_SAFE_SCAN);
             }
         } else if (type == HandleType.TYPE_WECHAT) {
             //WeChat
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/wechat")) {
+            if (canShowScreen(Constants.DEEP_LINK_WECHAT)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/wechat");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_WECHAT);
             }
         } else if (type == HandleType.TYPE_QUICK_CLEAN) {
             //Quick Clean
-            if (canShowScreen("com.dalrevex.clearmaster.cleaner://home/storage/quickclean")) {
+            if (canShowScreen(Constants.DEEP_LINK_QUICK_CLEAN)) {
                 CleanPolicy.getInstance().setCleanDialogTime(System.currentTimeMillis());
-                CleanDialogActivity.showCleanDialog(this, "com.dalrevex.clearmaster.cleaner://home/storage/quickclean");
+                CleanDialogActivity.showCleanDialog(this, Constants.DEEP_LINK_QUICK_CLEAN);
             }
         }
     }
