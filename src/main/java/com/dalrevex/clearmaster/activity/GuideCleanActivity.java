@@ -72,7 +72,7 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
         initViews();
 
         // Remember when a guide page was last shown
-        SpUtils.put(getApplicationContext(), "lastRunGuideTime", Long.valueOf(System.currentTimeMillis()), "common");
+        SpUtils.put(getApplicationContext(), "lastRunGuideTime", System.currentTimeMillis(), "common");
         ReportUtils.report("report_guide_page_show", new HashMap<String, String>() {
             {
                 put("guideType", "引导手机加速");

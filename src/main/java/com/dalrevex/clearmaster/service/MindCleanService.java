@@ -157,8 +157,7 @@ public class MindCleanService extends Service implements CleanContract.View2 {
         }
         Notification notification = build.build();
 
-        String tag = NotificationFactory.class.getSimpleName();
-        LogUtils.debug(tag, "getCustomNotification");
+        LogUtils.debug(NotificationFactory.class.getSimpleName(), "getCustomNotification");
         int notificationId = NotificationIds.DEFAULT_NOTIFICATION_ID;
         // only the single-icon notification carries its own id
         if (multiIconOngoingNotificationBean == null && customOngoingNotification != null) {
