@@ -162,10 +162,10 @@ public class BaiduAdFactory extends EmptyAdFactory {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 addStatistics(position, 4);
                 if (mAdSplashListener != null) {
-                    mAdSplashListener.adFail(requestCode, getAdSdkInfo(), s);
+                    mAdSplashListener.adFail(requestCode, getAdSdkInfo(), message);
                 }
             }
 
@@ -333,10 +333,10 @@ public class BaiduAdFactory extends EmptyAdFactory {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 addStatistics(position, 4);
                 if (mAdBannerListener != null) {
-                    mAdBannerListener.adFail(getAdSdkInfo(adPlaceId, position), requestCode, openId, s);
+                    mAdBannerListener.adFail(getAdSdkInfo(adPlaceId, position), requestCode, openId, message);
                 }
             }
 

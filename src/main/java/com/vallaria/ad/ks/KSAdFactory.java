@@ -410,7 +410,7 @@ public class KSAdFactory extends EmptyAdFactory {
                                 }
 
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
+                                public void onVideoPlayError(int code, int extra) {
                                     LogUtil.e("LogUtil", "onVideoPlayError play error");
                                     if (mAdInteractionListener != null) {
                                         mAdInteractionListener.adFail(getAdSdkInfo(), requestCode, "play error");
@@ -497,7 +497,7 @@ public class KSAdFactory extends EmptyAdFactory {
                                     }
 
                                     @Override
-                                    public void onVideoPlayError(int i, int i1) {
+                                    public void onVideoPlayError(int code, int extra) {
                                         if (mAdRewardVideoListener != null) {
                                             mAdRewardVideoListener.adFail(getAdSdkInfo(), requestCode, requestId, "play error");
                                         }
