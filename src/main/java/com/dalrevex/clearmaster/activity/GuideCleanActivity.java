@@ -121,7 +121,7 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
             });
             mLottieAnimationView.playAnimation();
             mCountDowns.add(CountDownUtils.countDown(1, 3, TimeUnit.SECONDS)
-                    .subscribe(aLong -> showCountDownIcon(aLong),
+                    .subscribe(secondsLeft -> showCountDownIcon(secondsLeft),
                             GuideCleanActivity::logCountDownError));
         }
         if (mTvTitle != null) {
@@ -164,17 +164,17 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
     }
 
     // Shows one status icon per countdown tick
-    private void showCountDownIcon(Long aLong) throws Exception {
-        LogUtils.debug(TAG, "countDown aLong = " + aLong);
-        if (aLong == 3) {
+    private void showCountDownIcon(Long secondsLeft) throws Exception {
+        LogUtils.debug(TAG, "countDown secondsLeft = " + secondsLeft);
+        if (secondsLeft == 3) {
             if (mIvStatus1 != null) {
                 mIvStatus1.setVisibility(View.VISIBLE);
             }
-        } else if (aLong == 2) {
+        } else if (secondsLeft == 2) {
             if (mIvStatus2 != null) {
                 mIvStatus2.setVisibility(View.VISIBLE);
             }
-        } else if (aLong == 1) {
+        } else if (secondsLeft == 1) {
             if (mIvStatus3 != null) {
                 mIvStatus3.setVisibility(View.VISIBLE);
             }
@@ -240,7 +240,7 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
             if (guideConfig.isButtonCountdownExecute()) {
                 mAnimBtn.getTextView().setText("  立即清理 3");
                 mCountDowns.add(CountDownUtils.countDown(1, 2, TimeUnit.SECONDS)
-                        .subscribe(aLong -> updateCountDownText(aLong),
+                        .subscribe(secondsLeft -> updateCountDownText(secondsLeft),
                                 GuideCleanActivity::logCountDownTimerError));
             }
             if (guideConfig.isButtonDynamic()) {
@@ -250,11 +250,11 @@ public class GuideCleanActivity extends BaseFinishIntentActivity {
     }
 
     // Starts the cleaning automatically when the countdown reaches zero
-    private void updateCountDownText(Long aLong) throws Exception {
-        LogUtils.debug(TAG, "countDown aLong = " + aLong);
+    private void updateCountDownText(Long secondsLeft) throws Exception {
+        LogUtils.debug(TAG, "countDown secondsLeft = " + secondsLeft);
         if (mAnimBtn != null && mAnimBtn.getTextView() != null) {
-            mAnimBtn.getTextView().setText("  立即清理 " + ((aLong > 0) ? aLong : " "));
-            if (aLong == 0 && !hasStarted && ClickUtils.isClickAllowed()) {
+            mAnimBtn.getTextView().setText("  立即清理 " + ((secondsLeft > 0) ? secondsLeft : " "));
+            if (secondsLeft == 0 && !hasStarted && ClickUtils.isClickAllowed()) {
                 hasStarted = true;
                 try {
                     Intent intent = new Intent(getApplicationContext(), AccelerateActivity.class);

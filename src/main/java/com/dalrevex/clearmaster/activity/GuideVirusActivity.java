@@ -231,7 +231,7 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
             if (guideConfig.isButtonCountdownExecute()) {
                 mAnimBtn.getTextView().setText("  立即清理 3");
                 mCountDowns.add(CountDownUtils.countDown(1, 2, TimeUnit.SECONDS)
-                        .subscribe(aLong -> updateCountDownText(aLong),
+                        .subscribe(secondsLeft -> updateCountDownText(secondsLeft),
                                 GuideVirusActivity::logCountDownError));
             }
             if (guideConfig.isButtonDynamic()) {
@@ -241,11 +241,11 @@ public class GuideVirusActivity extends BaseFinishIntentActivity {
     }
 
     // Starts the virus scan automatically when the countdown reaches zero
-    private void updateCountDownText(Long aLong) throws Exception {
-        LogUtils.debug(TAG, "countDown aLong = " + aLong);
+    private void updateCountDownText(Long secondsLeft) throws Exception {
+        LogUtils.debug(TAG, "countDown secondsLeft = " + secondsLeft);
         if (mAnimBtn != null && mAnimBtn.getTextView() != null) {
-            mAnimBtn.getTextView().setText("  立即清理 " + ((aLong > 0) ? aLong : " "));
-            if (aLong == 0 && !hasStarted && ClickUtils.isClickAllowed()) {
+            mAnimBtn.getTextView().setText("  立即清理 " + ((secondsLeft > 0) ? secondsLeft : " "));
+            if (secondsLeft == 0 && !hasStarted && ClickUtils.isClickAllowed()) {
                 try {
                     Intent intent = new Intent(getApplicationContext(), VirusDetectionActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,10 +6,11 @@ import java.util.Date;
 public class DateUtils {
 
     public static boolean isSameDay(Date first, Date second) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(first);
-        Calendar b = Calendar.getInstance();
-        b.setTime(second);
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        Calendar firstDay = Calendar.getInstance();
+        firstDay.setTime(first);
+        Calendar secondDay = Calendar.getInstance();
+        secondDay.setTime(second);
+        return firstDay.get(Calendar.YEAR) == secondDay.get(Calendar.YEAR)
+                && firstDay.get(Calendar.DAY_OF_YEAR) == secondDay.get(Calendar.DAY_OF_YEAR);
     }
 }
